@@ -18,32 +18,32 @@ import java.util.List;
  * the picker, or keeps it open when too few are selected.
  */
 public final class FriendSelectConfirmListener implements View.OnClickListener {
-    public final FriendPickerFragment2 fragment;
+    public final FriendPickerFragment fragment;
 
-    public FriendSelectConfirmListener(FriendPickerFragment2 fragment) {
+    public FriendSelectConfirmListener(FriendPickerFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View v) {
         // 최소 선택 인원보다 적게 선택한 경우 안내 메시지 표시
-        if (fragment.getViewModel().getSelectedFriends().size() < fragment.minPickableCount) {
+        if (fragment.viewModel().getSelectedFriends().size() < fragment.minPickableCount) {
             // Nothing is sent and the screen stays open, so the user can add friends and confirm
             // again.
             Toast.makeText(fragment.requireContext(), fragment.getString(R.string.kakao_sdk_min_pickable_count_message, fragment.minPickableCount), Toast.LENGTH_LONG).show();
         } else {
             List<SelectedUser> selectedUsers = new ArrayList<>();
-            for (Item.User friend : fragment.getViewModel().getSelectedFriends()) {
+            for (Item.User friend : fragment.viewModel().getSelectedFriends()) {
                 selectedUsers.add(new SelectedUser(friend.getNickname(), friend.getUuid()));
             }
-            ResultReceiver resultReceiver = fragment.getViewModel().resultReceiver;
+            ResultReceiver resultReceiver = fragment.viewModel().resultReceiver;
             Bundle bundle = new Bundle();
             // The receiving side reads the list under this exact key; the method takes an
             // ArrayList, hence the copy.
             bundle.putParcelableArrayList("key.selected.friends", new ArrayList<>(selectedUsers));
             resultReceiver.send(Activity.RESULT_OK, bundle);
 
-            // FriendPickerFragment2가 속한 Activity를 종료
+            // FriendPickerFragment가 속한 Activity를 종료
             fragment.requireActivity().finish();
         }
     }
