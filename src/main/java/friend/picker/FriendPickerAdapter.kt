@@ -8,7 +8,6 @@ import com.kakao.sdk.partner.friend.model.Item
 import friend.theme.ThemeAttrProvider
 import util.image.ViewUtils.toViewType
 
-/** The picker list: headers, and friends checked while picked. */
 internal class FriendPickerAdapter(private val onFriendClick: (Item.User) -> Unit) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>(), ThemeAttrProvider {
     private var items = emptyList<Item>()
@@ -21,8 +20,7 @@ internal class FriendPickerAdapter(private val onFriendClick: (Item.User) -> Uni
 
     fun updateFriend(user: Item.User, picked: Boolean) {
         if (picked) this.picked += user else this.picked -= user
-        // A favourite stands in two rows.
-        items.forEachIndexed { position, item -> if (item == user) notifyItemChanged(position) }
+        notifyDataSetChanged()
     }
 
     override fun itemViewType() = 0
@@ -31,7 +29,6 @@ internal class FriendPickerAdapter(private val onFriendClick: (Item.User) -> Uni
 
     override fun getItemCount() = items.size
 
-    // Headers have the raw type 8.
     override fun getItemViewType(position: Int) = toViewType(if (items[position] is Item.Header) 8 else itemViewType())
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(

@@ -3,8 +3,6 @@ package friend.picker
 import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Color
-import android.util.AttributeSet
-import android.view.Gravity
 import android.view.MotionEvent
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -13,12 +11,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.kakao.sdk.partner.friend.model.Item
 
-// The letters beside the list: touching one scrolls the list to its first friend.
-internal class SideIndexer(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
-    var list: RecyclerView? = null
+internal class SideIndexer(context: Context, private val list: RecyclerView) : LinearLayout(context) {
     val scrolled = MutableLiveData(false)
     private var friends = emptyList<Item.User>()
     private var firstFriendPosition = 0
+
+    init {
+        orientation = VERTICAL
+    }
 
     val onScrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -28,7 +28,7 @@ internal class SideIndexer(context: Context, attrs: AttributeSet?) : LinearLayou
     }
 
     fun a(friends: List<Item.User>, setSize: Int, favoriteHeaderIndex: Int, rest: Int) {
-        this.friends = friends.take(setSize)
+        this.friends = friends
         firstFriendPosition = favoriteHeaderIndex + rest
     }
 
@@ -36,7 +36,7 @@ internal class SideIndexer(context: Context, attrs: AttributeSet?) : LinearLayou
         val landscape = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
         removeAllViews()
         for (letter in resources.getStringArray(if (landscape) landscapeArrayRes else portraitArrayRes)) {
-            addView(TextView(context).apply { text = letter; gravity = Gravity.CENTER }, LayoutParams(-1, 0, 1f))
+            addView(TextView(context).apply { text = letter; textSize = 10f }, LayoutParams(-1, 0, 1f))
         }
     }
 
@@ -48,7 +48,7 @@ internal class SideIndexer(context: Context, attrs: AttributeSet?) : LinearLayou
         val letter = (getChildAt((event.y / height * childCount).toInt()) as TextView?)?.text ?: return true
         mark(letter)
         val index = friends.indexOfFirst { initialOf(it.nickname) == letter }
-        if (index >= 0) (list?.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(firstFriendPosition + index, 0)
+        if (index >= 0) (list.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(firstFriendPosition + index, 0)
         return true
     }
 
@@ -59,7 +59,6 @@ internal class SideIndexer(context: Context, attrs: AttributeSet?) : LinearLayou
     companion object {
         private const val INITIALS = "ㄱㄱㄴㄷㄷㄹㅁㅂㅂㅅㅅㅇㅈㅈㅊㅋㅌㅍㅎ"
 
-        // A Hangul syllable by its initial consonant (a doubled one as plain), a Latin letter upper-cased, else #.
         fun initialOf(nickname: String) = when (val c = nickname.firstOrNull() ?: ' ') {
             in '가'..'힣' -> INITIALS[(c - '가') / 588].toString()
             in 'a'..'z', in 'A'..'Z' -> c.uppercase()

@@ -1,6 +1,5 @@
 package friend.theme
 
-// The raw row types that ViewUtils.toViewType maps.
 internal interface ThemeAttrProvider {
     fun itemViewType(): Int
 

@@ -16,7 +16,6 @@ internal class FriendListViewModel : ViewModel() {
     val pickedFriendsLiveData = MutableLiveData<List<Item.User>>(pickedFriends)
     val selectedFriends = mutableListOf<Item.User>()
 
-    // The favourites under their header when there are any, then all friends by nickname.
     fun load(favoriteTitle: String) {
         friends = FriendsServer.friends.sortedBy { it.nickname }
         val favorites = friends.filter { it.favorite }
