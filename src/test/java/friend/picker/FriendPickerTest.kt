@@ -1,6 +1,7 @@
 package friend.picker
 
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.os.Looper
 import android.os.ResultReceiver
@@ -92,6 +93,7 @@ class FriendPickerTest {
         touch(MotionEvent.ACTION_DOWN)
         assertEquals("꽃12 []", "${(rows(list)[0] as TextView).text} ${listeners.get(list)}")
         touch(MotionEvent.ACTION_UP)
-        assertEquals(listOf(picker.views!!.sideIndex.onScrollListener), listeners.get(list))
+        list.scrollBy(0, -9999)
+        assertEquals(Color.BLUE, (picker.views!!.sideIndex.getChildAt(15) as TextView).currentTextColor)
     }
 }
