@@ -3,7 +3,7 @@ package friend.picker
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 
-internal class FriendPickerActivity : FragmentActivity() {
+class FriendPickerActivity : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (savedInstanceState != null) return

@@ -47,6 +47,7 @@ internal class FriendPickerFragment : Fragment() {
         val views = KakaoSdkFragmentFriendPickerBinding(inflater.context)
         this.views = views
         pickedViews = views.picked
+        viewModel.selectedFriends.forEach { pickerAdapter.updateFriend(it, true) }
         views.list.adapter = pickerAdapter
         views.picked.list.adapter = pickedFriendsAdapter
         views.confirm.setOnClickListener(FriendSelectConfirmListener(this))
