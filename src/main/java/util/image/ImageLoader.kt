@@ -2,15 +2,11 @@ package util.image
 
 import android.content.Context
 import android.graphics.BitmapFactory
-import android.os.Handler
-import android.os.Looper
 import android.widget.ImageView
 import java.net.URL
 import kotlin.concurrent.thread
 
 internal object ImageLoader {
-    private val mainHandler = Handler(Looper.getMainLooper())
-
     fun getInstance(context: Context) = this
 
     fun displayImage(imageView: ImageView, url: String?, defaultResId: Int) {
@@ -20,7 +16,7 @@ internal object ImageLoader {
         thread {
             val bitmap = runCatching { URL(url).openStream().use(BitmapFactory::decodeStream) }.getOrNull()
             // The view may be recycled by now.
-            mainHandler.post { if (bitmap != null && imageView.tag == url) imageView.setImageBitmap(bitmap) }
+            imageView.post { if (bitmap != null && imageView.tag == url) imageView.setImageBitmap(bitmap) }
         }
     }
 }
