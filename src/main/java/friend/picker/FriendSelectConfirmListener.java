@@ -11,7 +11,6 @@ import com.kakao.sdk.partner.friend.model.SelectedUser;
 import com.kakao.sdk.v2.partner.friend.R;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Confirm handler: sends the selected friends through the view model's result receiver and closes
@@ -32,15 +31,14 @@ public final class FriendSelectConfirmListener implements View.OnClickListener {
             // again.
             Toast.makeText(fragment.requireContext(), fragment.getString(R.string.kakao_sdk_min_pickable_count_message, fragment.minPickableCount), Toast.LENGTH_LONG).show();
         } else {
-            List<SelectedUser> selectedUsers = new ArrayList<>();
+            ArrayList<SelectedUser> selectedUsers = new ArrayList<>();
             for (Item.User friend : fragment.viewModel().getSelectedFriends()) {
                 selectedUsers.add(new SelectedUser(friend.getNickname(), friend.getUuid()));
             }
             ResultReceiver resultReceiver = fragment.viewModel().resultReceiver;
             Bundle bundle = new Bundle();
-            // The receiving side reads the list under this exact key; the method takes an
-            // ArrayList, hence the copy.
-            bundle.putParcelableArrayList("key.selected.friends", new ArrayList<>(selectedUsers));
+            // The receiving side reads the list under this exact key.
+            bundle.putParcelableArrayList("key.selected.friends", selectedUsers);
             resultReceiver.send(Activity.RESULT_OK, bundle);
 
             // FriendPickerFragment가 속한 Activity를 종료
