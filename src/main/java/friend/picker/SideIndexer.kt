@@ -27,12 +27,12 @@ internal class SideIndexer(context: Context, private val list: RecyclerView) : L
         }
     }
 
-    fun a(friends: List<Item.User>, setSize: Int, favoriteHeaderIndex: Int, rest: Int) {
+    fun setFriends(friends: List<Item.User>, friendCount: Int, favoriteHeaderIndex: Int, rest: Int) {
         this.friends = friends
         firstFriendPosition = favoriteHeaderIndex + rest
     }
 
-    fun a(portraitArrayRes: Int, landscapeArrayRes: Int) {
+    fun setLetters(portraitArrayRes: Int, landscapeArrayRes: Int) {
         val landscape = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
         removeAllViews()
         for (letter in resources.getStringArray(if (landscape) landscapeArrayRes else portraitArrayRes)) {
