@@ -96,8 +96,8 @@ internal class PickedFriendsAdapter(
      * The friend must be in the list: indexOf returns -1 otherwise and removeAt(-1) throws. With
      * duplicates only the first match goes.
      */
-    fun removeItem(Friend: Item.User) {
-        val index = pickedFriends.indexOf(Friend)
+    fun removeItem(friend: Item.User) {
+        val index = pickedFriends.indexOf(friend)
         pickedFriends.removeAt(index)
         notifyItemRemoved(index)
     }
