@@ -4,6 +4,8 @@ import android.content.Context
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -38,8 +40,8 @@ internal class KakaoSdkFragmentFriendPickerBinding(context: Context) {
         orientation = LinearLayout.VERTICAL
         addView(FrameLayout(context).apply {
             addView(list)
-            addView(sideIndex, FrameLayout.LayoutParams(-2, -1, Gravity.END))
-        }, LinearLayout.LayoutParams(-1, 0, 1f))
+            addView(sideIndex, FrameLayout.LayoutParams(WRAP_CONTENT, MATCH_PARENT, Gravity.END))
+        }, LinearLayout.LayoutParams(MATCH_PARENT, 0, 1f))
         addView(picked.root)
         addView(confirm)
     }

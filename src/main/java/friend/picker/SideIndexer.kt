@@ -36,7 +36,7 @@ internal class SideIndexer(context: Context, private val list: RecyclerView) : L
         val landscape = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
         removeAllViews()
         for (letter in resources.getStringArray(if (landscape) landscapeArrayRes else portraitArrayRes)) {
-            addView(TextView(context).apply { text = letter; textSize = 10f }, LayoutParams(-1, 0, 1f))
+            addView(TextView(context).apply { text = letter; textSize = 10f }, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
         }
     }
 
